@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 
@@ -21,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -28,7 +31,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Helpers for the Robolectric tests and the start runner. Robolectric keeps static fields between
- * tests, so each test starts by dropping the singletons that hold the previous test's state.
+ * tests, so each test starts by dropping the singletons that hold the previous tests' state.
  */
 public final class TestSupport {
 
@@ -42,6 +45,11 @@ public final class TestSupport {
             instance.setAccessible(true);
             instance.set(null, null);
         }
+        // AppCompat recreates every activity it still knows of when the night mode changes,
+        // including those that earlier tests left behind.
+        Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        delegates.setAccessible(true);
+        ((Collection<?>) delegates.get(null)).clear();
     }
 
     /** Runs main-thread work, letting background tasks finish, until the condition holds. */
