@@ -43,10 +43,6 @@ public class ContentTest {
         return list;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void homeShowsModulesInSortOrderAndTheUserName() {
         TestSupport.register("Rahim", "rahim@example.com", 0);
@@ -54,7 +50,7 @@ public class ContentTest {
         RecyclerView modules = shownList(main, R.id.modulesRecyclerView);
         assertEquals(Arrays.asList("শুভেচ্ছা ও পরিচয়", "A1", "সংখ্যা ও সময়", "A1", "কাজ ও দৈনন্দিন জীবন", "A2"),
                 TestSupport.visibleTexts(modules));
-        TestSupport.await(() -> text(main, R.id.userNameTextView).equals("Rahim"));
+        TestSupport.await(() -> TestSupport.text(main, R.id.userNameTextView).equals("Rahim"));
     }
 
     @Test
@@ -63,7 +59,7 @@ public class ContentTest {
         shownList(main, R.id.modulesRecyclerView).getChildAt(1).performClick();
         Activity lessons = TestSupport.follow(main);
         assertEquals(LessonListActivity.class, lessons.getClass());
-        assertEquals("সংখ্যা ও সময়", text(lessons, R.id.moduleTitleTextView));
+        assertEquals("সংখ্যা ও সময়", TestSupport.text(lessons, R.id.moduleTitleTextView));
         assertEquals(Arrays.asList("১ থেকে ১০ পর্যন্ত সংখ্যা", "সময় জিজ্ঞেস করা"),
                 TestSupport.visibleTexts(shownList(lessons, R.id.lessonsRecyclerView)));
     }
@@ -76,7 +72,7 @@ public class ContentTest {
         shownList(lessons, R.id.lessonsRecyclerView).getChildAt(0).performClick();
         Activity content = TestSupport.follow(lessons);
         assertEquals(LessonContentActivity.class, content.getClass());
-        assertEquals("অভিবাদন", text(content, R.id.lessonTitleTextView));
+        assertEquals("অভিবাদন", TestSupport.text(content, R.id.lessonTitleTextView));
 
         RecyclerView pages = (RecyclerView) ((ViewPager2) content.findViewById(R.id.contentViewPager)).getChildAt(0);
         TestSupport.await(() -> pages.getChildCount() > 0);

@@ -49,10 +49,6 @@ public class LeaderboardProfileThemeTest {
         return main;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void leaderboardRanksUsersByPointsAndShowsTheSignedInUsersRank() {
         TestSupport.register("Rahim", "rahim@example.com", 50);
@@ -89,9 +85,9 @@ public class LeaderboardProfileThemeTest {
     public void profileShowsTheSignedInUsersNameEmailAndPoints() {
         TestSupport.register("Sumi", "sumi@example.com", 40);
         MainActivity main = openTab(R.id.nav_profile);
-        TestSupport.await(() -> text(main, R.id.nameTextView).equals("Sumi"));
-        assertEquals("sumi@example.com", text(main, R.id.emailTextView));
-        assertEquals("40", text(main, R.id.pointsTextView));
+        TestSupport.await(() -> TestSupport.text(main, R.id.nameTextView).equals("Sumi"));
+        assertEquals("sumi@example.com", TestSupport.text(main, R.id.emailTextView));
+        assertEquals("40", TestSupport.text(main, R.id.pointsTextView));
     }
 
     @Test
@@ -100,14 +96,14 @@ public class LeaderboardProfileThemeTest {
         main.findViewById(R.id.settingsButton).performClick();
         Activity settings = TestSupport.follow(main);
         assertEquals(SettingsActivity.class, settings.getClass());
-        assertEquals("System Default", text(settings, R.id.currentThemeTextView));
+        assertEquals("System Default", TestSupport.text(settings, R.id.currentThemeTextView));
 
         settings.findViewById(R.id.themeOption).performClick();
         ListView options = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         shadowOf(options).performItemClick(1);
         TestSupport.await(() -> true);
         assertEquals("Dark", ThemeManager.getCurrentThemeName(settings));
-        assertEquals("Dark", text(TestSupport.start(SettingsActivity.class), R.id.currentThemeTextView));
+        assertEquals("Dark", TestSupport.text(TestSupport.start(SettingsActivity.class), R.id.currentThemeTextView));
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
 
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);

@@ -57,10 +57,6 @@ public class QuizTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static DocumentSnapshot userDocument() {
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
         return FirebaseFirestore.getInstance().collection("users").document(uid).get().getResult();
@@ -81,7 +77,7 @@ public class QuizTest {
         shownQuizzes().getChildAt(0).performClick();
         quizIntent = shadowOf(list).getNextStartedActivity();
         quiz = (QuizActivity) TestSupport.startIntent(quizIntent);
-        TestSupport.await(() -> text(quiz, R.id.questionTextView).length() > 0);
+        TestSupport.await(() -> TestSupport.text(quiz, R.id.questionTextView).length() > 0);
     }
 
     private MaterialButton choice(String choiceText) {
@@ -172,9 +168,9 @@ public class QuizTest {
     public void quizShowsEachQuestionWithTimerAndOutlinesThenOpensTheResult() {
         TestSupport.register("Rahim", "rahim@example.com", 0);
         openFirstQuiz();
-        assertEquals("Question 1/3", text(quiz, R.id.questionCounterTextView));
-        assertEquals("'Buongiorno' এর অর্থ কী?", text(quiz, R.id.questionTextView));
-        assertEquals("15", text(quiz, R.id.timerTextView));
+        assertEquals("Question 1/3", TestSupport.text(quiz, R.id.questionCounterTextView));
+        assertEquals("'Buongiorno' এর অর্থ কী?", TestSupport.text(quiz, R.id.questionTextView));
+        assertEquals("15", TestSupport.text(quiz, R.id.timerTextView));
         assertEquals(4, ((LinearLayout) quiz.findViewById(R.id.choicesLayout)).getChildCount());
         assertEquals(View.GONE, quiz.findViewById(R.id.nextButton).getVisibility());
 
@@ -187,7 +183,7 @@ public class QuizTest {
         quiz.findViewById(R.id.nextButton).performClick();
         TestSupport.await(() -> true);
 
-        assertEquals("Question 2/3", text(quiz, R.id.questionCounterTextView));
+        assertEquals("Question 2/3", TestSupport.text(quiz, R.id.questionCounterTextView));
         choice("Prego").performClick();
         assertEquals(red, strokeColor("Prego"));
         assertEquals(green, strokeColor("Grazie"));
@@ -210,9 +206,9 @@ public class QuizTest {
         answer("Buonasera");
         Intent resultIntent = shadowOf(quiz).getNextStartedActivity();
         QuizResultActivity result = (QuizResultActivity) TestSupport.startIntent(resultIntent);
-        assertEquals("Congratulations!", text(result, R.id.resultTitleTextView));
-        assertEquals("You got 2 out of 3 correct!", text(result, R.id.scoreTextView));
-        assertEquals("+20 Points", text(result, R.id.pointsTextView));
+        assertEquals("Congratulations!", TestSupport.text(result, R.id.resultTitleTextView));
+        assertEquals("You got 2 out of 3 correct!", TestSupport.text(result, R.id.scoreTextView));
+        assertEquals("+20 Points", TestSupport.text(result, R.id.pointsTextView));
         UserDataHelper scores = UserDataHelper.getInstance(TestSupport.app());
         TestSupport.await(() -> scores.getCompletedQuizScores(uid).containsKey(1));
         assertEquals(2, scores.getCompletedQuizScores(uid).get(1).getHighestScore());
@@ -232,7 +228,7 @@ public class QuizTest {
         TestSupport.register("Rahim", "rahim@example.com", 0);
         openFirstQuiz();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(16));
-        assertEquals("Question 2/3", text(quiz, R.id.questionCounterTextView));
+        assertEquals("Question 2/3", TestSupport.text(quiz, R.id.questionCounterTextView));
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(32));
         Intent result = shadowOf(quiz).getNextStartedActivity();
         assertEquals(0, result.getIntExtra("SCORE", -1));
@@ -264,7 +260,7 @@ public class QuizTest {
         Intent intent = new Intent(TestSupport.app(), QuizResultActivity.class)
                 .putExtra("SCORE", 3).putExtra("TOTAL_QUESTIONS", 3).putExtra("LESSON_ID", 1);
         Activity result = TestSupport.startIntent(intent);
-        assertEquals("+30 Points", text(result, R.id.pointsTextView));
+        assertEquals("+30 Points", TestSupport.text(result, R.id.pointsTextView));
         TestSupport.await(() -> true);
         try (Cursor rows = UserDataHelper.getInstance(TestSupport.app()).getReadableDatabase()
                 .rawQuery("SELECT COUNT(*) FROM user_quiz_scores", null)) {
