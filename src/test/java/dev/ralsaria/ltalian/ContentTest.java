@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import dev.ralsaria.ltalian.data.local.ContentDatabaseHelper;
+import dev.ralsaria.ltalian.data.local.UserDataHelper;
 import dev.ralsaria.ltalian.data.local.model.Quiz;
 import dev.ralsaria.ltalian.data.local.model.QuizChoice;
 import dev.ralsaria.ltalian.data.local.model.QuizQuestion;
@@ -26,6 +27,9 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 /** J4 home, J5 lessons, J6 lesson content, and the content database's rules. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,5 +121,28 @@ public class ContentTest {
             assertEquals(1, correct);
         }
         assertEquals(4, questions.get(0).getChoices().size());
+    }
+
+    @Test
+    public void twoThreadsCanReadAndSaveThroughTheSharedHelpersAtOnce() throws Exception {
+        ContentDatabaseHelper content = ContentDatabaseHelper.getInstance(TestSupport.app());
+        UserDataHelper scores = UserDataHelper.getInstance(TestSupport.app());
+        ExecutorService threads = Executors.newFixedThreadPool(2);
+        Future<?> first = threads.submit(() -> {
+            for (int i = 0; i < 100; i++) {
+                assertEquals(3, content.getAllModules().size());
+                scores.getCompletedQuizScores("uid");
+            }
+        });
+        Future<?> second = threads.submit(() -> {
+            for (int i = 1; i <= 100; i++) {
+                assertEquals(3, content.getQuestionsForQuiz(1).size());
+                scores.saveQuizScore("uid", 1, i, 100);
+            }
+        });
+        first.get();
+        second.get();
+        threads.shutdown();
+        assertEquals(100, scores.getCompletedQuizScores("uid").get(1).getHighestScore());
     }
 }

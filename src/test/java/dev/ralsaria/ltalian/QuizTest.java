@@ -10,12 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
@@ -28,16 +30,21 @@ import dev.ralsaria.ltalian.ui.auth.LoginActivity;
 import dev.ralsaria.ltalian.ui.quiz.QuizActivity;
 import dev.ralsaria.ltalian.ui.quiz.QuizListActivity;
 import dev.ralsaria.ltalian.ui.quiz.QuizResultActivity;
+import dev.ralsaria.ltalian.viewmodel.QuizListViewModel;
+import dev.ralsaria.ltalian.viewmodel.QuizViewModel;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
 
 /** J7 sign-in, J8 quiz list, J9 quiz, J10 result, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -267,5 +274,35 @@ public class QuizTest {
             rows.moveToFirst();
             assertEquals(0, rows.getInt(0));
         }
+    }
+
+    @Test
+    public void leavingTheQuizScreensBeforeTheirDataLoadsLeavesNothingRunning() throws Exception {
+        TestSupport.register("Rahim", "rahim@example.com", 0);
+        CountDownLatch hold = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                hold.await();
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        ActivityController<QuizListActivity> listScreen = Robolectric.buildActivity(QuizListActivity.class).setup();
+        QuizListViewModel quizzes = new ViewModelProvider(listScreen.get()).get(QuizListViewModel.class);
+        Intent intent = new Intent(TestSupport.app(), QuizActivity.class).putExtra("QUIZ_ID", 1).putExtra("LESSON_ID", 1);
+        ActivityController<QuizActivity> quizScreen = Robolectric.buildActivity(QuizActivity.class, intent).setup();
+        QuizViewModel run = new ViewModelProvider(quizScreen.get()).get(QuizViewModel.class);
+        quizScreen.get().finish();
+        quizScreen.pause().stop().destroy();
+        listScreen.get().finish();
+        listScreen.pause().stop().destroy();
+
+        hold.countDown();
+        CountDownLatch loaded = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(loaded::countDown);
+        loaded.await();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(quizzes.getQuizzesWithLockStatus().getValue());
+        assertNull(run.getTimerLiveData().getValue());
     }
 }

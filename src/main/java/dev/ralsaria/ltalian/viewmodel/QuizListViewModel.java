@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import dev.ralsaria.ltalian.data.local.model.Quiz;
 import dev.ralsaria.ltalian.data.remote.model.QuizScore;
@@ -21,6 +22,11 @@ import java.util.Map;
 public class QuizListViewModel extends AndroidViewModel {
     private AppRepository repository;
     private MutableLiveData<List<Quiz>> quizzesLiveData = new MutableLiveData<>();
+    // Kept so that onCleared can remove the forever observers.
+    private LiveData<List<Quiz>> quizzesFromDbLiveData;
+    private Observer<List<Quiz>> quizzesFromDbObserver;
+    private LiveData<Map<Integer, QuizScore>> scoresLiveData;
+    private Observer<Map<Integer, QuizScore>> scoresObserver;
 
     public QuizListViewModel(@NonNull Application application) {
         super(application);
@@ -34,7 +40,8 @@ public class QuizListViewModel extends AndroidViewModel {
 
     private void loadQuizzesWithLockStatus() {
         // First, get the quiz catalog from the local database
-        repository.getAllQuizzes().observeForever(quizzesFromDb -> {
+        quizzesFromDbLiveData = repository.getAllQuizzes();
+        quizzesFromDbObserver = quizzesFromDb -> {
             // An empty or null catalog posts nothing, so the UI keeps showing its previous list.
             if (quizzesFromDb == null || quizzesFromDb.isEmpty()) {
                 return; // No quizzes to process
@@ -49,12 +56,23 @@ public class QuizListViewModel extends AndroidViewModel {
             // Post the initial list of quizzes so the UI shows them
             quizzesLiveData.postValue(quizzesFromDb);
 
-            // Then get the user's completed quiz scores
-            repository.getCompletedQuizScores().observeForever(scoresMap -> {
+            // Then get the user's completed quiz scores, replacing any earlier emission's observer
+            if (scoresLiveData != null) scoresLiveData.removeObserver(scoresObserver);
+            scoresLiveData = repository.getCompletedQuizScores();
+            scoresObserver = scoresMap -> {
                 // Now update the lock status based on the user's progress
                 updateLockStatus(quizzesFromDb, scoresMap);
-            });
-        });
+            };
+            scoresLiveData.observeForever(scoresObserver);
+        };
+        quizzesFromDbLiveData.observeForever(quizzesFromDbObserver);
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        quizzesFromDbLiveData.removeObserver(quizzesFromDbObserver);
+        if (scoresLiveData != null) scoresLiveData.removeObserver(scoresObserver);
     }
 
     private void updateLockStatus(List<Quiz> quizzes, Map<Integer, QuizScore> scoresMap) {

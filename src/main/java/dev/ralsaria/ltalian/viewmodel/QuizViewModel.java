@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import dev.ralsaria.ltalian.data.local.model.QuizQuestion;
 import dev.ralsaria.ltalian.repository.AppRepository;
@@ -19,6 +20,7 @@ import java.util.List;
 public class QuizViewModel extends AndroidViewModel {
     private AppRepository repository;
     private LiveData<List<QuizQuestion>> questionsLiveData;
+    private Observer<List<QuizQuestion>> questionsObserver;
     private List<QuizQuestion> questionList;
     private MutableLiveData<QuizQuestion> currentQuestion = new MutableLiveData<>();
     /**
@@ -43,10 +45,12 @@ public class QuizViewModel extends AndroidViewModel {
     public int getTotalQuestions() { return (questionList != null) ? questionList.size() : 0; }
 
     public void loadQuestions(int quizId) {
+        // A repeated call replaces the earlier load's observer instead of adding another.
+        if (questionsLiveData != null) questionsLiveData.removeObserver(questionsObserver);
         questionsLiveData = repository.getQuestionsForQuiz(quizId);
         // Each emission resets the run to the first question with a score of 0 and restarts the
         // timer. An empty or null list leaves the run unstarted.
-        questionsLiveData.observeForever(questions -> {
+        questionsObserver = questions -> {
             this.questionList = questions;
             if (questionList != null && !questionList.isEmpty()) {
                 currentQuestionIndex.postValue(0);
@@ -54,7 +58,8 @@ public class QuizViewModel extends AndroidViewModel {
                 currentQuestion.postValue(questionList.get(0));
                 startTimer();
             }
-        });
+        };
+        questionsLiveData.observeForever(questionsObserver);
     }
 
     private void startTimer() {
@@ -103,5 +108,7 @@ public class QuizViewModel extends AndroidViewModel {
         super.onCleared();
         // Stops a running countdown so it cannot fire after the ViewModel is gone.
         if (timer != null) timer.cancel();
+        // A load that finishes later then starts no countdown either.
+        if (questionsLiveData != null) questionsLiveData.removeObserver(questionsObserver);
     }
 }

@@ -20,6 +20,8 @@ import java.util.List;
  * Reads lesson content from a database bundled in the app's assets, which SQLiteAssetHelper copies
  * into place on first open. Every query here only reads, and a query with no matching rows returns
  * an empty list rather than null.
+ * Each query closes the shared database when done, so the query methods are synchronized: one
+ * thread cannot close it under another.
  */
 public class ContentDatabaseHelper extends SQLiteAssetHelper {
 
@@ -47,7 +49,7 @@ public class ContentDatabaseHelper extends SQLiteAssetHelper {
         return instance;
     }
 
-    public List<Module> getAllModules() {
+    public synchronized List<Module> getAllModules() {
         List<Module> modules = new ArrayList<>();
         SQLiteDatabase db = getReadableDatabase();
         // getColumnIndexOrThrow throws if a column is missing, so the bundled database must keep
@@ -72,7 +74,7 @@ public class ContentDatabaseHelper extends SQLiteAssetHelper {
         return modules;
     }
 
-    public List<Lesson> getLessonsForModule(int moduleId) {
+    public synchronized List<Lesson> getLessonsForModule(int moduleId) {
         List<Lesson> lessons = new ArrayList<>();
         SQLiteDatabase db = getReadableDatabase();
         String query = "SELECT * FROM lessons WHERE module_id = ? ORDER BY sort_order ASC";
@@ -92,7 +94,7 @@ public class ContentDatabaseHelper extends SQLiteAssetHelper {
         return lessons;
     }
 
-    public List<ContentItem> getContentForLesson(int lessonId) {
+    public synchronized List<ContentItem> getContentForLesson(int lessonId) {
         List<ContentItem> items = new ArrayList<>();
         SQLiteDatabase db = getReadableDatabase();
         String query = "SELECT * FROM content_items WHERE lesson_id = ? ORDER BY id ASC";
@@ -115,7 +117,7 @@ public class ContentDatabaseHelper extends SQLiteAssetHelper {
         return items;
     }
 
-    public List<Quiz> getAllQuizzes() {
+    public synchronized List<Quiz> getAllQuizzes() {
         List<Quiz> quizzes = new ArrayList<>();
         SQLiteDatabase db = getReadableDatabase();
         // Inner joins drop any quiz whose lesson or module row is missing. The result is ordered
@@ -146,7 +148,7 @@ public class ContentDatabaseHelper extends SQLiteAssetHelper {
         return quizzes;
     }
 
-    public List<QuizQuestion> getQuestionsForQuiz(int quizId) {
+    public synchronized List<QuizQuestion> getQuestionsForQuiz(int quizId) {
         List<QuizQuestion> questions = new ArrayList<>();
         SQLiteDatabase db = getReadableDatabase();
         String query = "SELECT * FROM quiz_questions WHERE quiz_id = ? ORDER BY sort_order ASC";

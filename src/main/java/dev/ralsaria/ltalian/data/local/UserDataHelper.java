@@ -14,6 +14,8 @@ import java.util.Map;
 /**
  * Keeps each user's best quiz score per lesson in a local database. The table is created the first
  * time the database is opened.
+ * Each query closes the shared database when done, so the query methods are synchronized: one
+ * thread cannot close it under another.
  */
 public class UserDataHelper extends SQLiteOpenHelper {
 
@@ -57,7 +59,7 @@ public class UserDataHelper extends SQLiteOpenHelper {
         onCreate(db);
     }
 
-    public void saveQuizScore(String userId, int lessonId, int score, int totalQuestions) {
+    public synchronized void saveQuizScore(String userId, int lessonId, int score, int totalQuestions) {
         // A null user id stores nothing.
         if (userId == null) return;
 
@@ -94,7 +96,7 @@ public class UserDataHelper extends SQLiteOpenHelper {
     /**
      * Returns results keyed by lesson id. A null user, or a user with no rows, gets an empty map.
      */
-    public Map<Integer, QuizScore> getCompletedQuizScores(String userId) {
+    public synchronized Map<Integer, QuizScore> getCompletedQuizScores(String userId) {
         if (userId == null) return new HashMap<>();
 
         Map<Integer, QuizScore> completedQuizzes = new HashMap<>();

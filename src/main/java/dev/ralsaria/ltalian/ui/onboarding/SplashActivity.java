@@ -16,6 +16,7 @@ public class SplashActivity extends AppCompatActivity {
     private static final String PREFS_NAME = "AppPrefs";
     private static final String IS_FIRST_TIME_LAUNCH = "IsFirstTimeLaunch";
     private static final int SPLASH_DELAY = 1500; // 1.5 seconds
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -23,7 +24,7 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
 
         // Routing happens once, on the main thread, after the 1.5 second delay.
-        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+        handler.postDelayed(() -> {
             SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
             // A missing key defaults to true, so a fresh install goes to onboarding. Only
             // OnboardingActivity writes false.
@@ -43,5 +44,12 @@ public class SplashActivity extends AppCompatActivity {
             finish();
 
         }, SPLASH_DELAY);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving with back, or a rotation, drops this splash's pending routing.
+        handler.removeCallbacksAndMessages(null);
     }
 }
