@@ -31,7 +31,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-/** J4 home, J5 lessons, J6 lesson content, and the content database's rules. */
+/** The home, lessons, lesson content, and the content database's rules. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h800dp")
 public class ContentTest {

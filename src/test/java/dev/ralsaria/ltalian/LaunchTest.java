@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** J1 launch routing and J2 onboarding. */
+/** Launch routing and onboarding. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

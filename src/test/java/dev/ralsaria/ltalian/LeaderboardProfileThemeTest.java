@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.List;
 
-/** J11 leaderboard, J12 profile, J3 theme, and the rules they rest on. */
+/** The leaderboard, profile, theme, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h800dp")
 public class LeaderboardProfileThemeTest {

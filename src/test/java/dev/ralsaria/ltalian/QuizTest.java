@@ -46,7 +46,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 
-/** J7 sign-in, J8 quiz list, J9 quiz, J10 result, and the rules they rest on. */
+/** Sign-in, the quiz list, a quiz run, its result, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h800dp")
 public class QuizTest {
