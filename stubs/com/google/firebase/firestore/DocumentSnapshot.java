@@ -24,11 +24,11 @@ public class DocumentSnapshot {
     }
 
     public String getString(String field) {
-        return data == null ? null : (String) data.get(field);
+        return (String) get(field);
     }
 
     public Long getLong(String field) {
-        Object value = data == null ? null : data.get(field);
+        Object value = get(field);
         return value == null ? null : ((Number) value).longValue();
     }
 
