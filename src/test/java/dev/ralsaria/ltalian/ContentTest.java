@@ -77,13 +77,13 @@ public class ContentTest {
         assertEquals(LessonContentActivity.class, content.getClass());
         assertEquals("অভিবাদন", TestSupport.text(content, R.id.lessonTitleTextView));
 
-        RecyclerView pages = (RecyclerView) ((ViewPager2) content.findViewById(R.id.contentViewPager)).getChildAt(0);
+        ViewPager2 pager = content.findViewById(R.id.contentViewPager);
+        RecyclerView pages = (RecyclerView) pager.getChildAt(0);
         TestSupport.await(() -> pages.getChildCount() > 0);
         assertEquals(Arrays.asList("Ciao", "হ্যালো / বিদায়", "চাও",
                 "বন্ধু ও পরিচিতদের সাথে অনানুষ্ঠানিকভাবে দেখা হলে বা বিদায়ের সময় বলা হয়।"),
                 TestSupport.visibleTexts(pages.getChildAt(0)));
 
-        ViewPager2 pager = content.findViewById(R.id.contentViewPager);
         content.findViewById(R.id.prevButton).performClick();
         assertEquals(0, pager.getCurrentItem());
         content.findViewById(R.id.nextButton).performClick();
